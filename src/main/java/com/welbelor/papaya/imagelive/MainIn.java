@@ -3,8 +3,8 @@ package com.welbelor.papaya.imagelive;
 import androidx.multidex.MultiDexApplication;
 
 import com.welbelor.papaya.imagelive.activity.MainActivity;
-import com.fenneza.beir.MakeGifActivity;
-import com.fenneza.beir.MenusActivity;
+import com.welbelor.papaya.imagelive.activity.MakeGifActivity;
+import com.welbelor.papaya.imagelive.activity.MenusActivity;
 
 import lib.ads.core.AdConfig;
 import lib.ads.core.AdFormat;

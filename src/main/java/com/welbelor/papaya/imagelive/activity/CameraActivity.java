@@ -12,6 +12,7 @@ import android.widget.ViewFlipper;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.app.ActivityCompat;
 import androidx.camera.core.CameraX;
 import androidx.camera.core.VideoCapture;
 import androidx.camera.view.CameraView;
@@ -61,6 +62,11 @@ public class CameraActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         cameraView.setCameraLensFacing(lensFacing);
         videoFile = GifFileHelper.createFile(context, ".mp4");
+        // Both permissions are asked for together, once; the grant binds in
+        // onRequestPermissionsResult.
+        if (!hasPermission(Manifest.permission.CAMERA) || !hasPermission(Manifest.permission.RECORD_AUDIO))
+            ActivityCompat.requestPermissions(this,
+                    new String[]{Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO}, 1);
     }
 
     @Override
