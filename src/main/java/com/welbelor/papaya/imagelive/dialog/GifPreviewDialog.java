@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import androidx.appcompat.app.AppCompatDialog;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.Target;
 
 import java.io.File;
 
@@ -18,6 +19,7 @@ public class GifPreviewDialog extends AppCompatDialog {
         super(context);
         ImageView image = new ImageView(context);
         setContentView(image);
-        Glide.with(context).load(file).into(image);
+        // At its own size: the empty view has none for Glide to wait for.
+        Glide.with(context).load(file).override(Target.SIZE_ORIGINAL).into(image);
     }
 }
