@@ -53,7 +53,7 @@ public class AppStartTest {
     }
 
     /**
-     * Builds the activity that from started last, which must be of the given class.
+     * Builds the activity that from started last; it must be of the given class.
      */
     public static <T extends Activity> ActivityController<T> next(Activity from, Class<T> cls) {
         Intent intent = shadowOf(from).getNextStartedActivity();
