@@ -12,11 +12,11 @@ import android.widget.ViewFlipper;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.core.app.ActivityCompat;
 import androidx.camera.core.CameraX;
 import androidx.camera.core.VideoCapture;
 import androidx.camera.view.CameraView;
 import androidx.cardview.widget.CardView;
+import androidx.core.app.ActivityCompat;
 
 import com.welbelor.papaya.imagelive.R;
 import com.welbelor.papaya.imagelive.dialog.VideoPreviewDialog;
