@@ -122,8 +122,8 @@ public class MakeGifActivityTest {
         assertEquals(gif.getString(R.string.make_gif_frame_rate, 2), label(gif));
         click(gif, R.id.makeGif);
         assertEquals(View.VISIBLE, gif.findViewById(R.id.tip_layout).getVisibility());
-        String path = gif.pendingTasks.keyAt(0);
-        gif.pendingTasks.valueAt(0).get();
+        String path = gif.pendingTasks.keys().nextElement();
+        gif.pendingTasks.get(path).get();
         idleMainLooper();
 
         StandardGifDecoder decoder = new StandardGifDecoder(new GifBitmapProvider(new BitmapPoolAdapter()));

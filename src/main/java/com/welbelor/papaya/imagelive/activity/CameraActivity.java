@@ -198,6 +198,9 @@ public class CameraActivity extends BaseActivity {
                 break;
             case R.id.startRecord:
                 try {
+                    // Recording starts first, so a start that throws leaves the clock and the
+                    // flipper as they were.
+                    cameraView.startRecording(videoFile, videoSavedListener);
                     recorder_time_root.setVisibility(View.VISIBLE);
                     // Set to -1 so the first tick, posted at once, shows 99 ms, which reads as
                     // "00:00:00".
@@ -206,7 +209,6 @@ public class CameraActivity extends BaseActivity {
                     // timers.
                     handler.removeCallbacks(timerRunnable);
                     handler.post(timerRunnable);
-                    cameraView.startRecording(videoFile, videoSavedListener);
 
                     viewFlipper.showNext();
                 } catch (Exception e) {

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatSeekBar;
-import androidx.collection.ArrayMap;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
@@ -35,6 +34,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Future;
 
 /**
@@ -53,9 +53,9 @@ public class MakeGifActivity extends BaseActivity {
     public MergeGifImageAdapter mergeAdapter;
     /**
      * Keys are the output GIF's absolute path for save tasks, and the package name for the
-     * frame-loading task.
+     * frame-loading task. The save tasks read it from their worker thread.
      */
-    public ArrayMap<String, Future> pendingTasks = new ArrayMap<>();
+    public ConcurrentHashMap<String, Future> pendingTasks = new ConcurrentHashMap<>();
     /**
      * Drag works in all four directions. A swipe left or right removes an item.
      */
@@ -151,11 +151,13 @@ public class MakeGifActivity extends BaseActivity {
                 tip_title.setText(R.string.save_gif_tip_info);
                 findViewById(R.id.tip_layout).setVisibility(View.VISIBLE);
                 final File outputFile = GifFileHelper.createFile(context, ".gif");
+                // The worker reads a copy of the items, as the grid can change while it runs.
+                final List<File> files = new ArrayList<>(mergeAdapter.items);
 
                 Future future = BackgroundExecutor.executor.submit(() -> {
                     try {
                         List<Bitmap> bitmaps = new ArrayList<>();
-                        int length = mergeAdapter.getItemCount();
+                        int length = files.size();
                         for (int i = 0; i < length; i++) {
                             // Cancellation is checked before each frame. The entry only exists
                             // after pendingTasks.put, which runs after submit returns.
@@ -164,7 +166,7 @@ public class MakeGifActivity extends BaseActivity {
                                 return;
                             }
                             ImageRequestBuilder<Bitmap> request = ImageLoader.with(context).asBitmap();
-                            request.load((File) mergeAdapter.getItem(i));
+                            request.load(files.get(i));
                             // Each frame is decoded at half the screen's width and height. get()
                             // blocks this worker thread until the frame is ready.
                             bitmaps.add((Bitmap) request
@@ -233,9 +235,9 @@ public class MakeGifActivity extends BaseActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                // Runs whether loading succeeded or failed. It reuses the cancelSave branch to
-                // hide the tip, which also cancels every other pending task.
-                handler.post(() -> onClick(findViewById(R.id.cancelSave)));
+                // Runs whether loading succeeded or failed. It hides the tip and leaves a save that
+                // the user started meanwhile running.
+                handler.post(() -> findViewById(R.id.tip_layout).setVisibility(View.GONE));
             });
             // Keyed by package name, so it stays apart from the GIF output paths.
             pendingTasks.put(getPackageName(), future);
