@@ -9,9 +9,8 @@ import androidx.camera.view.CameraView;
 import androidx.cardview.widget.CardView;
 
 import butterknife.Unbinder;
-
-import binding.internal.ClickListener;
-import binding.internal.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.welbelor.papaya.imagelive.R;
 import com.jackandphantom.circularprogressbar.CircleProgressbar;
@@ -25,41 +24,41 @@ public class CameraActivity_ViewBinding implements Unbinder {
 
     @UiThread
     public CameraActivity_ViewBinding(final CameraActivity target, View source) {
-        target.cameraView = ViewFinder.findTyped(source, R.id.cameraView, "field 'cameraView'", CameraView.class);
-        target.recorder_time_root = ViewFinder.findTyped(source, R.id.recorder_time_root, "field 'recorder_time_root'", CardView.class);
-        target.recorder_time = ViewFinder.findTyped(source, R.id.recorder_time, "field 'recorder_time'", TextView.class);
-        target.viewFlipper = ViewFinder.findTyped(source, R.id.viewFlipper, "field 'viewFlipper'", ViewFlipper.class);
-        target.progress = ViewFinder.findTyped(source, R.id.progress, "field 'progress'", CircleProgressbar.class);
+        target.cameraView = Utils.findRequiredViewAsType(source, R.id.cameraView, "field 'cameraView'", CameraView.class);
+        target.recorder_time_root = Utils.findRequiredViewAsType(source, R.id.recorder_time_root, "field 'recorder_time_root'", CardView.class);
+        target.recorder_time = Utils.findRequiredViewAsType(source, R.id.recorder_time, "field 'recorder_time'", TextView.class);
+        target.viewFlipper = Utils.findRequiredViewAsType(source, R.id.viewFlipper, "field 'viewFlipper'", ViewFlipper.class);
+        target.progress = Utils.findRequiredViewAsType(source, R.id.progress, "field 'progress'", CircleProgressbar.class);
 
         // All four listeners forward to the same onClick, which switches on the view id. A new
         // button needs a listener here and a case there.
-        ViewFinder.find(source, R.id.torchlight, "method 'onClick'").setOnClickListener(new ClickListener() {
+        Utils.findRequiredView(source, R.id.torchlight, "method 'onClick'").setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void handleClick(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
 
-        ViewFinder.find(source, R.id.flipping_the_camera, "method 'onClick'")
-                .setOnClickListener(new ClickListener() {
+        Utils.findRequiredView(source, R.id.flipping_the_camera, "method 'onClick'")
+                .setOnClickListener(new DebouncingOnClickListener() {
                     @Override
-                    public void handleClick(View v) {
+                    public void doClick(View v) {
                         target.onClick(v);
                     }
                 });
 
-        ViewFinder.find(source, R.id.startRecord, "method 'onClick'")
-                .setOnClickListener(new ClickListener() {
+        Utils.findRequiredView(source, R.id.startRecord, "method 'onClick'")
+                .setOnClickListener(new DebouncingOnClickListener() {
                     @Override
-                    public void handleClick(View v) {
+                    public void doClick(View v) {
                         target.onClick(v);
                     }
                 });
 
-        ViewFinder.find(source, R.id.stopRecord, "method 'onClick'")
-                .setOnClickListener(new ClickListener() {
+        Utils.findRequiredView(source, R.id.stopRecord, "method 'onClick'")
+                .setOnClickListener(new DebouncingOnClickListener() {
                     @Override
-                    public void handleClick(View v) {
+                    public void doClick(View v) {
                         target.onClick(v);
                     }
                 });

@@ -8,9 +8,8 @@ import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-
-import binding.internal.ClickListener;
-import binding.internal.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.welbelor.papaya.imagelive.R;
 
@@ -21,58 +20,58 @@ public class MakeGifActivity_ViewBinding implements Unbinder {
 
     @UiThread
     public MakeGifActivity_ViewBinding(final MakeGifActivity target, View source) {
-        target.frame_rate_seekbar = ViewFinder.findTyped(source, R.id.frame_rate_seekbar, "field 'frame_rate_seekbar'", AppCompatSeekBar.class);
-        target.frame_rate_value = ViewFinder.findTyped(source, R.id.frame_rate_value, "field 'frame_rate_value'", TextView.class);
-        target.recyclerView = ViewFinder.findTyped(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-        target.tip_title = ViewFinder.findTyped(source, R.id.tip_title, "field 'tip_title'", TextView.class);
+        target.frame_rate_seekbar = Utils.findRequiredViewAsType(source, R.id.frame_rate_seekbar, "field 'frame_rate_seekbar'", AppCompatSeekBar.class);
+        target.frame_rate_value = Utils.findRequiredViewAsType(source, R.id.frame_rate_value, "field 'frame_rate_value'", TextView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        target.tip_title = Utils.findRequiredViewAsType(source, R.id.tip_title, "field 'tip_title'", TextView.class);
 
-        ViewFinder.find(source, R.id.back, "method 'onClick'").setOnClickListener(new ClickListener() {
+        Utils.findRequiredView(source, R.id.back, "method 'onClick'").setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void handleClick(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
 
-        ViewFinder.find(source, R.id.addPicture, "method 'onClick'")
-                .setOnClickListener(new ClickListener() {
+        Utils.findRequiredView(source, R.id.addPicture, "method 'onClick'")
+                .setOnClickListener(new DebouncingOnClickListener() {
                     @Override
-                    public void handleClick(View v) {
+                    public void doClick(View v) {
                         target.onClick(v);
                     }
                 });
 
         // Tapping the empty-state text takes the same branch as addPicture and opens the picker.
-        ViewFinder.find(source, R.id.emptyText, "method 'onClick'")
-                .setOnClickListener(new ClickListener() {
+        Utils.findRequiredView(source, R.id.emptyText, "method 'onClick'")
+                .setOnClickListener(new DebouncingOnClickListener() {
                     @Override
-                    public void handleClick(View v) {
+                    public void doClick(View v) {
                         target.onClick(v);
                     }
                 });
 
-        ViewFinder.find(source, R.id.makeGif, "method 'onClick'")
-                .setOnClickListener(new ClickListener() {
+        Utils.findRequiredView(source, R.id.makeGif, "method 'onClick'")
+                .setOnClickListener(new DebouncingOnClickListener() {
                     @Override
-                    public void handleClick(View v) {
+                    public void doClick(View v) {
                         target.onClick(v);
                     }
                 });
 
         // cancelSave is also clicked from code when frame loading ends, so it must stay bound.
-        ViewFinder.find(source, R.id.cancelSave, "method 'onClick'")
-                .setOnClickListener(new ClickListener() {
+        Utils.findRequiredView(source, R.id.cancelSave, "method 'onClick'")
+                .setOnClickListener(new DebouncingOnClickListener() {
                     @Override
-                    public void handleClick(View v) {
+                    public void doClick(View v) {
                         target.onClick(v);
                     }
                 });
 
         // A listener on tip_layout makes the overlay clickable, so taps stop there and do not
         // reach the views under it. No case in onClick matches this id.
-        ViewFinder.find(source, R.id.tip_layout, "method 'onClick'")
-                .setOnClickListener(new ClickListener() {
+        Utils.findRequiredView(source, R.id.tip_layout, "method 'onClick'")
+                .setOnClickListener(new DebouncingOnClickListener() {
                     @Override
-                    public void handleClick(View v) {
+                    public void doClick(View v) {
                         target.onClick(v);
                     }
                 });
