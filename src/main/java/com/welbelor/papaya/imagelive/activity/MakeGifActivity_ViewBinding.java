@@ -57,7 +57,6 @@ public class MakeGifActivity_ViewBinding implements Unbinder {
                     }
                 });
 
-        // cancelSave is also clicked from code when frame loading ends, so it must stay bound.
         Utils.findRequiredView(source, R.id.cancelSave, "method 'onClick'")
                 .setOnClickListener(new DebouncingOnClickListener() {
                     @Override
