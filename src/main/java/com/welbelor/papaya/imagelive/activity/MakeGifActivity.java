@@ -20,14 +20,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.welbelor.papaya.imagelive.R;
 import com.welbelor.papaya.imagelive.adapter.MergeGifImageAdapter;
 import com.welbelor.papaya.imagelive.dialog.GifPreviewDialog;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.esafirm.imagepicker.model.Image;
 import com.google.android.material.snackbar.Snackbar;
 
 import lib.base.app.core.BackgroundExecutor;
 import lib.base.app.core.activity.BaseActivity;
 import lib.base.app.core.widget.SimpleSeekBarListener;
-import lib.image.loader.ImageLoader;
-import lib.image.loader.ImageRequestBuilder;
 import lib.picker.gallery.launcher.AlertDialogBuilder;
 
 import java.io.File;
@@ -165,11 +165,11 @@ public class MakeGifActivity extends BaseActivity {
                             if (futureTask != null && futureTask.isCancelled()) {
                                 return;
                             }
-                            ImageRequestBuilder<Bitmap> request = ImageLoader.with(context).asBitmap();
+                            RequestBuilder<Bitmap> request = Glide.with(context).asBitmap();
                             request.load(files.get(i));
                             // Each frame is decoded at half the screen's width and height. get()
                             // blocks this worker thread until the frame is ready.
-                            bitmaps.add((Bitmap) request
+                            bitmaps.add(request
                                     .submit(displayMetrics.widthPixels / 2, displayMetrics.heightPixels / 2)
                                     .get());
                         }
