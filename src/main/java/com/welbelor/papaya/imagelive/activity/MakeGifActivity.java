@@ -75,7 +75,7 @@ public class MakeGifActivity extends BaseActivity {
             // The position is captured at swipe time, and undo reinserts the same File at that
             // index.
             int currentPosition = viewHolder.getAdapterPosition();
-            File deletedFile = ((File) mergeAdapter.getItem(currentPosition));
+            File deletedFile = mergeAdapter.getItem(currentPosition);
             mergeAdapter.items.remove(currentPosition);
             mergeAdapter.notifyItemRemoved(currentPosition);
             updateEmptyState();
