@@ -134,7 +134,7 @@ public class MakeGifActivity extends BaseActivity {
             case R.id.emptyText:
                 AlertDialogBuilder picker = new AlertDialogBuilder.Builder(this);
                 picker.options.setTitle(-1);
-                picker.options.setMessage(2131820554);
+                picker.options.setMessage(R.string.pick_pictures_message);
                 picker.show();
                 break;
             case R.id.makeGif:
