@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Stand-in for the gallery picker's picked image, which is not served. a() is its path.
+ * Stand-in for the gallery picker's picked image, which is not served.
  */
 public class Image implements Parcelable {
 
@@ -26,7 +26,7 @@ public class Image implements Parcelable {
         this.path = path;
     }
 
-    public String a() {
+    public String getPath() {
         return path;
     }
 

@@ -108,8 +108,8 @@ public class MakeGifActivity extends BaseActivity {
                 // picked gives an inserted range starting at 4 with a count of 3.
                 int positionStart = mergeAdapter.getItemCount();
                 for (Image image : images) {
-                    // Each picked Image becomes a File built from the string returned by a().
-                    mergeAdapter.items.add(new File(image.a()));
+                    // Each picked Image becomes a File built from its path.
+                    mergeAdapter.items.add(new File(image.getPath()));
                 }
                 mergeAdapter.notifyItemRangeInserted(positionStart, images.size());
                 updateEmptyState();
